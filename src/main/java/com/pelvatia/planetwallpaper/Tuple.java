@@ -12,7 +12,7 @@ public class Tuple<T> {
     /**
      * Any array whose length is not 2 is rejected here.
      */
-    public Tuple(T[] contents){
+    public Tuple(T... contents){
         if(contents.length != 2) throw new IllegalArgumentException();
 
         this.contents = contents;
