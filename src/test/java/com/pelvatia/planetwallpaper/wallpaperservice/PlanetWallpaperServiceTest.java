@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+
 /**
  * Runs the wallpaper as Android does: the service gives its engine, the engine gets its surface
  * holder and is shown. EGL does not exist here, so the test calls the renderer in the GL thread's
@@ -90,7 +92,7 @@ public class PlanetWallpaperServiceTest {
 
         preferences.edit().putString("speedup_multiplier", "1").commit();
         renderer.onDrawFrame(null);
-        assertFalse(java.util.Arrays.equals(first, renderer.mvpMatrix));
+        assertFalse(Arrays.equals(first, renderer.mvpMatrix));
     }
 
     @Test
