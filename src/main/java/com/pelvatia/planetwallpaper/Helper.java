@@ -22,14 +22,18 @@ public class Helper {
         inputStream = assetManager.open(fileName);
         in = new InputStreamReader(inputStream, "UTF-8");
         int read;
-        do {
-            read = in.read(buffer, 0, buffer.length);
-            // A negative count marks the end of the stream. A zero-length read appends nothing and
-            // the loop continues.
-            if (read < 0)
-                break;
-            out.append(buffer, 0, read);
-        } while (true);
+        try {
+            do {
+                read = in.read(buffer, 0, buffer.length);
+                // A negative count marks the end of the stream. A zero-length read appends nothing
+                // and the loop continues.
+                if (read < 0)
+                    break;
+                out.append(buffer, 0, read);
+            } while (true);
+        } finally {
+            in.close();
+        }
 
         return out.toString();
     }

@@ -142,6 +142,7 @@ public class Planet extends RenderableObject {
         // loads read them. The type is recorded only after the switch has accepted it.
         this.planetType = planetType;
         initShaderProgram(context);
+        GLES20.glDeleteTextures(2, new int[]{mColorTextureDataHandle, mNormalTextureDataHandle}, 0);
         mColorTextureDataHandle = loadColorTexture(context);
         mNormalTextureDataHandle = loadNormalTexture(context);
     }

@@ -105,9 +105,9 @@ public abstract class RenderableObject {
     protected void initShaderProgram(Context context)
     {
         // prepare shaders and OpenGL program
-        if (mVertexShader < 0)
+        if (mVertexShader > 0)
             GLES20.glDeleteShader(mVertexShader);
-        if (mFragmentShader < 0)
+        if (mFragmentShader > 0)
             GLES20.glDeleteShader(mFragmentShader);
 
         mVertexShader = MyGLRenderer.loadShader(

@@ -186,6 +186,8 @@ public class SkyMap extends RenderableObject
                 break;
         }
         // Texture loading needs a current GL context.
+        if (mColorTextureDataHandle > 0)
+            GLES20.glDeleteTextures(1, new int[]{mColorTextureDataHandle}, 0);
         mColorTextureDataHandle = MyGLRenderer.loadTexture(c, textureLocation);
     }
 
