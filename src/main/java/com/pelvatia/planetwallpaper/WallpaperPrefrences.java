@@ -25,7 +25,7 @@ public class WallpaperPrefrences extends PreferenceActivity {
     private final static String FLOAT_REGEXP = "([0-9]*[.])?[0-9]+";
     private final static String INT_REGEXP = "\\d*";
 
-    private Preference restRatePref;
+    private Preference ratePref;
     private Preference sharePref;
 
     /**
@@ -41,7 +41,7 @@ public class WallpaperPrefrences extends PreferenceActivity {
                         if (newValue != null && newValue.toString().length() > 0 &&
                                 newValue.toString().matches(FLOAT_REGEXP)) {
                             float newFps = Float.parseFloat(newValue.toString());
-                            if (newFps >= 0 && newFps <= refreshRating) {
+                            if (newFps >= 0 && newFps <= refreshRate) {
                                 return true;
                             }
                         }
@@ -79,7 +79,7 @@ public class WallpaperPrefrences extends PreferenceActivity {
      * Keeps 60 when no WindowManager is available. The listeners read this field when a value
      * changes, not when they are created, so they see the detected rate.
      */
-    private float refreshRating = 60.0f;
+    private float refreshRate = 60.0f;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,16 +87,16 @@ public class WallpaperPrefrences extends PreferenceActivity {
 
         // Runs before the listeners can fire. A 90 Hz screen, for example, allows fps entries up
         // to 90.
-        WindowManager WM = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        if(WM != null){
-            Display Display = WM.getDefaultDisplay();
-            refreshRating = Display.getRefreshRate();
-            Log.d(getResources().getString(R.string.app_name),"detected display refresh rate of " + refreshRating);
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        if(windowManager != null){
+            Display display = windowManager.getDefaultDisplay();
+            refreshRate = display.getRefreshRate();
+            Log.d(getResources().getString(R.string.app_name),"detected display refresh rate of " + refreshRate);
         }
 
         setContentView(R.layout.settinglayout);
         addPreferencesFromResource(R.xml.prefs);
-        restRatePref = (Preference) findPreference("rateusprefwallpaper");
+        ratePref = (Preference) findPreference("rateusprefwallpaper");
         sharePref = (Preference) findPreference("shareprefwallpaper");
 
         EditTextPreference frameRatePreference = (EditTextPreference) getPreferenceScreen()
@@ -107,9 +107,9 @@ public class WallpaperPrefrences extends PreferenceActivity {
         frameRatePreference.setOnPreferenceChangeListener(fpsCheckListener);
         speedMultiplierPreference.setOnPreferenceChangeListener(speedMultiplierCheckListener);
 
-        Log.e("ddd ", "aaa" + restRatePref);
+        Log.e("ddd ", "aaa" + ratePref);
         // Returning false leaves the preference's default click handling in place.
-        restRatePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        ratePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 rateApp();
                 return false;
