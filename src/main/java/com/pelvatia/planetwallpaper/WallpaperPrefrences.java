@@ -96,8 +96,8 @@ public class WallpaperPrefrences extends PreferenceActivity {
 
         setContentView(R.layout.settinglayout);
         addPreferencesFromResource(R.xml.prefs);
-        ratePref = (Preference) findPreference("rateusprefwallpaper");
-        sharePref = (Preference) findPreference("shareprefwallpaper");
+        ratePref = findPreference("rateusprefwallpaper");
+        sharePref = findPreference("shareprefwallpaper");
 
         EditTextPreference frameRatePreference = (EditTextPreference) getPreferenceScreen()
                 .findPreference("fps");
