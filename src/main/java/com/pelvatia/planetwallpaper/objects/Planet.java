@@ -410,8 +410,8 @@ public class Planet extends RenderableObject {
         GLES20.glUseProgram(mProgram);
         GLES20.glEnableVertexAttribArray(mPositionHandle);
         // Three floats per position × 4 bytes gives the 12-byte stride.
-        GLES20.glVertexAttribPointer(mPositionHandle, 3, GLES20.GL_FLOAT, false,
-                    12, vertexBuffer);
+        GLES20.glVertexAttribPointer(mPositionHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false,
+                    vertexStride, vertexBuffer);
         GLES20.glEnableVertexAttribArray(mTextureCoordinateHandle);
         GLES20.glVertexAttribPointer(mTextureCoordinateHandle, COORDS_PER_TEXTURE_COORD, GLES20.GL_FLOAT, false,
                 textCoordStride, textCoordBuffer);

@@ -93,7 +93,7 @@ public abstract class RenderableObject {
             drawListBuffer = null;
             // Without indexes, each vertex is drawn once, in order, as consecutive triangles, e.g.
             // 9 floats give 3 vertices and one triangle.
-            vertexCount = vertices.length / 3;
+            vertexCount = vertices.length / COORDS_PER_VERTEX;
         }
     }
 
