@@ -3,7 +3,6 @@ package com.pelvatia.planetwallpaper;
 import android.content.res.AssetManager;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
@@ -16,11 +15,7 @@ public class Helper {
             throws IOException {
         char[] buffer = new char[1024];
         StringBuilder out = new StringBuilder();
-        InputStream inputStream;
-        Reader in;
-
-        inputStream = assetManager.open(fileName);
-        in = new InputStreamReader(inputStream, "UTF-8");
+        Reader in = new InputStreamReader(assetManager.open(fileName), "UTF-8");
         int read;
         try {
             do {

@@ -48,13 +48,11 @@ public abstract class RenderableObject {
      */
     String getShaderCodeFromAsset(Context context, String path)
     {
-        String shaderCode = null;
         try {
-            shaderCode = Helper.LoadStringAsset(context.getAssets(), path);
+            return Helper.LoadStringAsset(context.getAssets(), path);
         } catch (IOException e) {
             throw new RuntimeException("Unable to load shader \""+path + "\" from assets:\n"+e);
         }
-        return shaderCode;
     }
 
     public RenderableObject(float[] vertices, short[] indexes)

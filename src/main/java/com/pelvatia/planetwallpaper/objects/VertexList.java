@@ -46,7 +46,7 @@ public class VertexList {
 
     private static float [] GenerateData(Vector<Vertex3> vector, boolean includeZ) {
         // Positions emit xyz. Texture coordinates emit only x and y.
-        short stride = includeZ ? (short)3 : (short)2;
+        int stride = includeZ ? 3 : 2;
         float [] result = new float[vector.size() * stride];
         int i = 0;
         for (Vertex3 vertex3 : vector) {
@@ -109,14 +109,12 @@ public class VertexList {
      */
     private static Vertex3 Slerp(Vertex3 v1, Vertex3 v2, float t)
     {
-        Vertex3 result;
         // Inputs are assumed unit length, so the dot product is the cosine of the angle. At t=0.5
         // the result lies on the unit sphere.
         float angle = (float) Math.acos(v1.dot(v2));
-        result = v1.mul((float) Math.sin((1f-t) * angle))
+        return v1.mul((float) Math.sin((1f-t) * angle))
             .add (v2.mul((float) Math.sin(t        * angle)))
             .mul ((float) (1f/Math.sin(angle)));
-        return result;
     }
 
     private short cachedMidSlerp(short idx1, short idx2) {
@@ -162,8 +160,7 @@ public class VertexList {
     private short[] subdivideTriangle(short idx1, short idx2, short idx3, int levels)
     {
         if (levels == 0) {
-            short[] res = {idx1, idx2, idx3};
-            return res;
+            return new short[]{idx1, idx2, idx3};
         }
         levels--;
 
